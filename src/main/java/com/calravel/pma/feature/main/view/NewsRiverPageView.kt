@@ -47,11 +47,11 @@ class NewsRiverPageView @JvmOverloads constructor(
         orientation = VERTICAL
 
         val dividerItemDecoration = DividerItemDecoration(context, VERTICAL)
-        // The divider keeps its default drawable shape, but SRC mode replaces its pixels with the
-        // divider color.
+        // The divider keeps its default drawable shape: SRC_IN mode takes the divider color but
+        // keeps the drawable's alpha.
         dividerItemDecoration.drawable!!.setColorFilter(
             context.resources.getColor(R.color.river_card_divider),
-            PorterDuff.Mode.SRC
+            PorterDuff.Mode.SRC_IN
         )
         binding.content.addItemDecoration(dividerItemDecoration)
 
