@@ -4,8 +4,6 @@ import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
-import android.widget.Filterable
 import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -106,7 +104,7 @@ class NewsRiverPageView @JvmOverloads constructor(
         }
     }
 
-    private fun showProgress(value: Boolean) = Ui.setDisplaying(binding.progressBar as View, value)
+    private fun showProgress(value: Boolean) = Ui.setDisplaying(binding.progressBar, value)
 
     private fun setNewsRiverItems(riverItems: NewsRiverPageViewModel.Segments) {
 
@@ -119,7 +117,7 @@ class NewsRiverPageView @JvmOverloads constructor(
         binding.content.adapter = adapter
         // The filter box is rewired to each new adapter, so filtering always applies to the list
         // currently shown.
-        binding.filter.setupListenersForFilterable((adapter as Filterable))
+        binding.filter.setupListenersForFilterable(adapter)
     }
 
     private fun showError(errorMsg: String) {
