@@ -53,7 +53,7 @@ class NewsRiverPageView @JvmOverloads constructor(
         )
         binding.content.addItemDecoration(dividerItemDecoration)
 
-        binding.content.layoutManager = LinearLayoutManager(getContext())
+        binding.content.layoutManager = LinearLayoutManager(context)
 
         setBackgroundColor(resources.getColor(R.color.river_view_background))
 
@@ -61,10 +61,9 @@ class NewsRiverPageView @JvmOverloads constructor(
 
         // Here we retrieve the ViewModel and observe events of interest.
         viewModel = ViewModelProvider(activity)[NewsRiverPageViewModel::class.java]
-        val segments = viewModel.segments
         // Each result emission updates the progress indicator, shows an error or installs a new
         // adapter, depending on its state.
-        segments.observe(activity) {
+        viewModel.segments.observe(activity) {
             it.doForRunning(::showProgress)
                 .doIfFailure(::showError)
                 .doIfSuccess(::setNewsRiverItems)
@@ -108,7 +107,6 @@ class NewsRiverPageView @JvmOverloads constructor(
 
     private fun setNewsRiverItems(riverItems: NewsRiverPageViewModel.Segments) {
 
-        val context = context
         binding.empty.visibility = GONE
         binding.content.visibility = VISIBLE
 
